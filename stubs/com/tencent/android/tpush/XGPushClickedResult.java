@@ -1,0 +1,15 @@
+// Stand-in for the XG push SDK's click result (see XGPushManager).
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+	private final String customContent;
+
+	public XGPushClickedResult(String customContent) {
+		this.customContent = customContent;
+	}
+
+	public String getCustomContent() {
+		return customContent;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK (see WXAPIFactory).
+package com.tencent.mm.sdk.openapi;
+
+public class BaseReq {
+
+	public String transaction;
+}
