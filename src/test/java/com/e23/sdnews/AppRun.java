@@ -18,12 +18,12 @@ import java.util.function.BooleanSupplier;
 import newsserver.NewsServer;
 
 /** What the tests and the start share: the news-server stand-in, waiting for answers, reading the screen. */
-final class AppRun {
+public final class AppRun {
 
 	private static NewsServer server;
 
 	/** Starts the news-server stand-in once, and points the app's HTTP at it. */
-	static NewsServer server() throws Exception {
+	public static NewsServer server() throws Exception {
 		if (server == null) {
 			server = NewsServer.start();
 			server.pointProxyHere();
@@ -32,7 +32,7 @@ final class AppRun {
 	}
 
 	/** Runs the main looper until condition holds, while the network answers land. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -44,7 +44,7 @@ final class AppRun {
 	}
 
 	/** The news list of the category at this tab. */
-	static ListView list(FragmentActivity activity, int tab) {
+	public static ListView list(FragmentActivity activity, int tab) {
 		Fragment fragment = activity.getSupportFragmentManager()
 				.findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + tab);
 		return fragment == null || fragment.getView() == null ? null
@@ -52,7 +52,7 @@ final class AppRun {
 	}
 
 	/** The titles of a list's rows, headers and footers left out. */
-	static List<String> titles(ListView list) {
+	public static List<String> titles(ListView list) {
 		List<String> titles = new ArrayList<String>();
 		ListAdapter adapter = list == null ? null : list.getAdapter();
 		if (adapter != null) {
