@@ -6,7 +6,6 @@ package net.tsz.afinal;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,45 +26,41 @@ public class FinalHttp {
 	}
 
 	/** Fetches url; onSuccess gets the answer's text, decoded with the configured charset. */
-	public void get(final String url, final AjaxCallBack<Object> callBack) {
-		inBackground(new Runnable() {
-			@Override
-			public void run() {
-				HttpURLConnection connection = null;
-				try {
-					connection = (HttpURLConnection) new URL(url).openConnection();
-					byte[] body = answer(connection);
-					succeed(callBack, new String(body, charset));
-				} catch (IOException e) {
-					fail(callBack, e, status(connection));
-				}
-			}
-		});
+	public void get(String url, AjaxCallBack<Object> callBack) {
+		request(url, callBack, body -> new String(body, charset));
 	}
 
 	/** Saves the answer's bytes to target; onSuccess gets that file. */
-	public void download(final String url, final String target, final AjaxCallBack<File> callBack) {
+	public void download(String url, String target, AjaxCallBack<File> callBack) {
 		callBack.onStart();
-		inBackground(new Runnable() {
-			@Override
-			public void run() {
-				HttpURLConnection connection = null;
-				try {
-					connection = (HttpURLConnection) new URL(url).openConnection();
-					byte[] body = answer(connection);
-					File file = new File(target);
-					FileOutputStream out = new FileOutputStream(file);
-					try {
-						out.write(body);
-					} finally {
-						out.close();
-					}
-					succeed(callBack, file);
-				} catch (IOException e) {
-					fail(callBack, e, status(connection));
-				}
+		request(url, callBack, body -> {
+			File file = new File(target);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(body);
 			}
+			return file;
 		});
+	}
+
+	/** What a request makes of the answer's bytes. */
+	private interface Result<T> {
+		T of(byte[] body) throws IOException;
+	}
+
+	private <T> void request(String url, AjaxCallBack<? super T> callBack, Result<T> result) {
+		Thread thread = new Thread(() -> {
+			HttpURLConnection connection = null;
+			try {
+				connection = (HttpURLConnection) new URL(url).openConnection();
+				T answer = result.of(answer(connection));
+				mainHandler.post(() -> callBack.onSuccess(answer));
+			} catch (IOException e) {
+				int errorNo = status(connection);
+				mainHandler.post(() -> callBack.onFailure(e, errorNo, e.getMessage()));
+			}
+		}, "FinalHttp");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private static byte[] answer(HttpURLConnection connection) throws IOException {
@@ -73,16 +68,8 @@ public class FinalHttp {
 		if (code < 200 || code > 299) {
 			throw new IOException("HTTP " + code + " " + connection.getResponseMessage());
 		}
-		InputStream in = connection.getInputStream();
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
+		try (InputStream in = connection.getInputStream()) {
+			return in.readAllBytes();
 		}
 	}
 
@@ -93,29 +80,5 @@ public class FinalHttp {
 		} catch (IOException e) {
 			return 0;
 		}
-	}
-
-	private <T> void succeed(final AjaxCallBack<T> callBack, final T result) {
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				callBack.onSuccess(result);
-			}
-		});
-	}
-
-	private void fail(final AjaxCallBack<?> callBack, final Throwable error, final int errorNo) {
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				callBack.onFailure(error, errorNo, error.getMessage());
-			}
-		});
-	}
-
-	private static void inBackground(Runnable work) {
-		Thread thread = new Thread(work, "FinalHttp");
-		thread.setDaemon(true);
-		thread.start();
 	}
 }

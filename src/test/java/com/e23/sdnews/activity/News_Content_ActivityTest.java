@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,8 +26,7 @@ import com.baidu.mobstat.SendStrategyEnum;
 import com.e23.sdnews.AppRun;
 import com.e23.sdnews.MainActivity;
 import com.e23.sdnews.R;
-import com.e23.sdnews.utils.ChangeTextsizeDialog;
-import com.e23.sdnews.utils.Fx_Dialog;
+import com.e23.sdnews.utils.LayoutDialog;
 import com.e23.sdnews.utils.MyDataBase;
 import com.e23.sdnews.utils.PictureUtil;
 import com.tencent.android.tpush.XGPushManager;
@@ -79,9 +77,7 @@ public class News_Content_ActivityTest {
 
 	private static View dialogView(Activity activity, int button, int id) {
 		activity.findViewById(button).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return (dialog instanceof Fx_Dialog ? ((Fx_Dialog) dialog).getCustomView()
-				: ((ChangeTextsizeDialog) dialog).getCustomView()).findViewById(id);
+		return ((LayoutDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(id);
 	}
 
 	private void network(NetworkInfo.State state) {
