@@ -147,7 +147,7 @@ public class NewsListTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 400, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 400, 0));
 		AppRun.waitFor(() -> AppRun.titles(list).equals(PAGE_1));
-		assertEquals(0, row(list, 0).getLayoutParams().height);
+		assertEquals(0, row(list, 0).findViewById(R.id.xlistview_header_content).getLayoutParams().height);
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -35,7 +34,8 @@ public class XListView extends ListView {
 	private IXListViewListener listener;
 	private final int pullDistance;
 
-	private final View header;
+	/** The header's content, whose height follows the pull; the header itself wraps it. */
+	private final View headerContent;
 	private final TextView headerHint;
 	private final TextView headerTime;
 	private final ImageView headerArrow;
@@ -57,8 +57,8 @@ public class XListView extends ListView {
 		pullDistance = (int) (PULL_DP * getResources().getDisplayMetrics().density);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		header = inflater.inflate(R.layout.xlistview_header, this, false);
-		header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		View header = inflater.inflate(R.layout.xlistview_header, this, false);
+		headerContent = header.findViewById(R.id.xlistview_header_content);
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
 		headerTime = (TextView) header.findViewById(R.id.xlistview_header_time);
 		headerArrow = (ImageView) header.findViewById(R.id.xlistview_header_arrow);
@@ -128,7 +128,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_MOVE:
 			int delta = (int) ((ev.getRawY() - lastY) * PULL_RATIO);
 			lastY = ev.getRawY();
-			int headerHeight = header.getLayoutParams().height;
+			int headerHeight = headerContent.getLayoutParams().height;
 			if (!refreshing && getFirstVisiblePosition() == 0 && (headerHeight > 0 || delta > 0)) {
 				setHeaderHeight(headerHeight + delta);
 				headerHint.setText(headerHeight + delta > pullDistance ? R.string.xlistview_header_hint_ready
@@ -144,8 +144,8 @@ public class XListView extends ListView {
 			break;
 		default:
 			lastY = -1;
-			if (!refreshing && header.getLayoutParams().height > 0) {
-				if (header.getLayoutParams().height > pullDistance) {
+			if (!refreshing && headerContent.getLayoutParams().height > 0) {
+				if (headerContent.getLayoutParams().height > pullDistance) {
 					startRefresh();
 				} else {
 					setHeaderHeight(0);
@@ -187,9 +187,9 @@ public class XListView extends ListView {
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams params = header.getLayoutParams();
+		ViewGroup.LayoutParams params = headerContent.getLayoutParams();
 		params.height = Math.max(0, height);
-		header.setLayoutParams(params);
+		headerContent.setLayoutParams(params);
 	}
 
 	private void setFooterPull(int pull) {
