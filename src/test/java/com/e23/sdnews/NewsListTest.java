@@ -23,6 +23,7 @@ import com.e23.sdnews.activity.News_Content_Activity;
 import com.e23.sdnews.fragment.newslist;
 import com.e23.sdnews.utils.MyDataBase;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,6 +86,20 @@ public class NewsListTest {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
 		assertEquals(2, pager.getCurrentItem());
 		AppRun.waitFor(() -> AppRun.titles(AppRun.list(activity, 2)).size() == 3);
+	}
+
+	@Test
+	public void aFailedCategoryLoadSaysSo() throws Exception {
+		String proxyPort = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			Robolectric.buildActivity(MainActivity.class).setup();
+			AppRun.waitFor(() -> "获取数据失败，请检查网络链接。".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("http.proxyPort", proxyPort);
+		}
 	}
 
 	@Test
