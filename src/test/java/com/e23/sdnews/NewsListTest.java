@@ -64,6 +64,15 @@ public class NewsListTest {
 		db.close();
 	}
 
+	/** A news list of this category, made as MainActivity makes it. */
+	private static newslist category(String catid) {
+		Bundle args = new Bundle();
+		args.putString("catid", catid);
+		newslist fragment = new newslist();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
@@ -141,10 +150,7 @@ public class NewsListTest {
 		cache(CACHED, 200);
 		// Hosted on its own, so that what the list shows can be read before the network answers.
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		newslist fragment = new newslist();
-		Bundle args = new Bundle();
-		args.putString("catid", "1");
-		fragment.setArguments(args);
+		newslist fragment = category("1");
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		ListView list = (ListView) fragment.getView().findViewById(R.id.NewsListView);
@@ -201,11 +207,7 @@ public class NewsListTest {
 	@Test
 	public void anEmptyAnswerSaysSo() throws Exception {
 		start(PAGE_1);
-		newslist unknown = new newslist();
-		Bundle args = new Bundle();
-		args.putString("catid", "99");
-		unknown.setArguments(args);
-		activity.getSupportFragmentManager().beginTransaction().add(unknown, "unknown").commit();
+		activity.getSupportFragmentManager().beginTransaction().add(category("99"), "unknown").commit();
 		AppRun.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
