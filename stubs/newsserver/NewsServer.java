@@ -16,6 +16,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -91,7 +92,7 @@ public final class NewsServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		String action = query.get("a");
-		if (path.endsWith(".jpg")) {
+		if (path.endsWith(".jpg") && isThumb(path)) {
 			send(exchange, 200, "image/jpeg", resource("article.jpg"));
 		} else if (path.equals("/sdtt/sdtt.png")) {
 			send(exchange, 200, "image/png", resource("sdtt.png"));
@@ -154,6 +155,18 @@ public final class NewsServer {
 				html.append("</body></html>");
 				send(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
 				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether some article's thumb URL has this path. */
+	private boolean isThumb(String path) {
+		for (Category category : data.categories) {
+			for (Article article : category.articles) {
+				if (!article.thumb.isEmpty() && URI.create(article.thumb).getPath().equals(path)) {
+					return true;
+				}
 			}
 		}
 		return false;

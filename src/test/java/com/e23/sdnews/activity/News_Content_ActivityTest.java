@@ -191,7 +191,7 @@ public class News_Content_ActivityTest {
 
 	@Test
 	public void aFailedDownloadSaysSoAndCancelClosesTheDialog() throws Exception {
-		News_Content_Activity activity = open("http://cms.example/jpg/missing");
+		News_Content_Activity activity = open("http://cms.example/uploads/999.jpg");
 		dialogView(activity, R.id.share, R.id.weixinlayout).performClick();
 		AppRun.waitFor(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(WXAPIFactory.SENT.isEmpty());
