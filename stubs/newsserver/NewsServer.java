@@ -23,9 +23,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NewsServer {
 
@@ -54,6 +56,8 @@ public final class NewsServer {
 
 	private final Gson gson = new Gson();
 	private final Data data;
+	/** The paths of the articles' thumbs: the pictures that this server holds. */
+	private final Set<String> thumbPaths = new HashSet<String>();
 	private final HttpServer server;
 
 	private NewsServer() throws IOException {
@@ -62,6 +66,11 @@ public final class NewsServer {
 		}
 		for (Category category : data.categories) {
 			Collections.sort(category.articles, (a, b) -> b.processtime.compareTo(a.processtime));
+			for (Article article : category.articles) {
+				if (!article.thumb.isEmpty()) {
+					thumbPaths.add(URI.create(article.thumb).getPath());
+				}
+			}
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::handle);
@@ -92,7 +101,7 @@ public final class NewsServer {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
 		String action = query.get("a");
-		if (path.endsWith(".jpg") && isThumb(path)) {
+		if (path.endsWith(".jpg") && thumbPaths.contains(path)) {
 			send(exchange, 200, "image/jpeg", resource("article.jpg"));
 		} else if (path.equals("/sdtt/sdtt.png")) {
 			send(exchange, 200, "image/png", resource("sdtt.png"));
@@ -155,18 +164,6 @@ public final class NewsServer {
 				html.append("</body></html>");
 				send(exchange, 200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
 				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Whether some article's thumb URL has this path. */
-	private boolean isThumb(String path) {
-		for (Category category : data.categories) {
-			for (Article article : category.articles) {
-				if (!article.thumb.isEmpty() && URI.create(article.thumb).getPath().equals(path)) {
-					return true;
-				}
 			}
 		}
 		return false;
