@@ -39,7 +39,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 			 //创建表  
 	         db.execSQL(sql); 
 	         String sql2="";
-	         sql2="CREATE TABLE shoucang ("+
+	         sql2="CREATE TABLE IF NOT EXISTS shoucang ("+
 			         FIELD_id+" INTEGER PRIMARY KEY AUTOINCREMENT, "+
 					 "newsid"+" VARCHAR(50),"+
 					 "catid"+" VARCHAR(100), "+
@@ -50,7 +50,7 @@ public class MyDataBase extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String sql="DROP TABLE IF EXITS "+TABLE_NAME;
+		String sql="DROP TABLE IF EXISTS "+TABLE_NAME;
 		db.execSQL(sql);
 		onCreate(db);		
 	}

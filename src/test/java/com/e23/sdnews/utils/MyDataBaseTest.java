@@ -55,4 +55,13 @@ public class MyDataBaseTest {
 		assertFalse(db.queryShoucang("11").moveToFirst());
 		assertEquals(1, db.selectShoucang().getCount());
 	}
+
+	@Test
+	public void anUpgradeEmptiesTheListCacheAndKeepsTheFavourites() {
+		db.addMethod("1", "[answer]", "100");
+		db.addShoucang("11", "1", "first", "a.jpg");
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertFalse(db.query("1").moveToFirst());
+		assertTrue(db.queryShoucang("11").moveToFirst());
+	}
 }
