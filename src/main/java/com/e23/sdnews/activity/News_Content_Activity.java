@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -90,6 +91,7 @@ public class News_Content_Activity extends Activity implements android.graphics.
     private ChangeTextsizeDialog ctd;
     private SharedPreferences tspreferences;
     private String tssetstr;
+    private Editor tsedit;
     
 	private FrontiaStatistics  stat;
 	
@@ -189,6 +191,7 @@ public class News_Content_Activity extends Activity implements android.graphics.
     	
 		webview.addJavascriptInterface(new Object(){
 
+			@JavascriptInterface
 			public void clickOnAndroid(final String id,final String catid,final String title) {
 				mHandler.post(new Runnable() {
 	                   public void run() {
@@ -299,6 +302,7 @@ public class News_Content_Activity extends Activity implements android.graphics.
 				tsconfirm.setOnClickListener(new OnClickListener(){
 					@Override
 					public void onClick(View v) {
+						tsedit.commit();
 						tssetstr = tspreferences.getString("textsize", "Middle");
 				        if( tssetstr.equals("Large") ){
 				        	webSettings.setTextSize(WebSettings.TextSize.LARGEST);
@@ -364,6 +368,7 @@ public class News_Content_Activity extends Activity implements android.graphics.
 		if (cr.moveToFirst()){
 			issc = true;
 		}
+		cr.close();
 			
 		if( issc == true ){
 			shoucang.setImageResource(R.drawable.shoucang_ed);
@@ -582,7 +587,8 @@ public class News_Content_Activity extends Activity implements android.graphics.
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkId) {
 			tspreferences = getSharedPreferences("appset", Activity.MODE_PRIVATE);
-			Editor edit = tspreferences.edit();
+			// The choice is saved when it is confirmed.
+			Editor edit = tsedit = tspreferences.edit();
 			int radioButtonId = group.getCheckedRadioButtonId();
 			switch(radioButtonId){
 				case R.id.Large:
@@ -601,7 +607,6 @@ public class News_Content_Activity extends Activity implements android.graphics.
 					edit.putString("textsize", "Middle");
 					break;
 			}
-			edit.commit();
 		}
 	};
 	

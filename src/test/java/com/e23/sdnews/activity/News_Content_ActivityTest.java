@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -219,6 +220,8 @@ public class News_Content_ActivityTest {
 		News_Content_Activity activity = open(THUMB);
 		Object demo = shadowOf(webview(activity)).getJavascriptInterface("demo");
 		Method click = demo.getClass().getMethod("clickOnAndroid", String.class, String.class, String.class);
+		// A page's script reaches only the methods marked for it.
+		assertTrue(click.isAnnotationPresent(JavascriptInterface.class));
 		click.setAccessible(true);
 		click.invoke(demo, "123", "1", "防汛设施建设通过验收");
 		shadowOf(Looper.getMainLooper()).idle();
