@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -58,9 +59,9 @@ public class NewsListTest {
 		return AppRun.list(activity, 0);
 	}
 
-	private void cache(String result, long age) {
+	private void cache(String catid, String result, long age) {
 		MyDataBase db = new MyDataBase(RuntimeEnvironment.getApplication());
-		db.addMethod("1", result, String.valueOf(System.currentTimeMillis() / 1000 - age));
+		db.addMethod(catid, result, String.valueOf(System.currentTimeMillis() / 1000 - age));
 		db.close();
 	}
 
@@ -71,6 +72,19 @@ public class NewsListTest {
 		newslist fragment = new newslist();
 		fragment.setArguments(args);
 		return fragment;
+	}
+
+	/** Shows a category's news list on its own, so that what it shows can be read before the network answers. */
+	private static newslist show(String catid) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		newslist fragment = category(catid);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return fragment;
+	}
+
+	private static ListView list(newslist fragment) {
+		return (ListView) fragment.getView().findViewById(R.id.NewsListView);
 	}
 
 	private static View row(ListView list, int position) {
@@ -98,14 +112,36 @@ public class NewsListTest {
 	}
 
 	@Test
-	public void aFailedCategoryLoadSaysSo() throws Exception {
+	public void aListPagedAwayAndBackShowsItsNewsAgain() throws Exception {
+		newslist fragment = show("1");
+		AppRun.waitFor(() -> AppRun.titles(list(fragment)).equals(PAGE_1));
+		// The tabs' pager detaches a page far from the one shown, and attaches it again on the way back.
+		FragmentManager manager = fragment.getFragmentManager();
+		manager.beginTransaction().detach(fragment).commit();
+		manager.executePendingTransactions();
+		manager.beginTransaction().attach(fragment).commit();
+		manager.executePendingTransactions();
+		assertEquals(PAGE_1, AppRun.titles(list(fragment)));
+	}
+
+	@Test
+	public void aFailedLoadSaysSoEvenAfterTheListIsGone() throws Exception {
 		String proxyPort = System.getProperty("http.proxyPort");
 		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 		try {
 			Robolectric.buildActivity(MainActivity.class).setup();
-			AppRun.waitFor(() -> "获取数据失败，请检查网络链接。".equals(ShadowToast.getTextOfLatestToast()));
+			AppRun.waitFor(() -> ShadowToast.shownToastCount() == 1);
+			assertEquals("获取数据失败，请检查网络链接。", ShadowToast.getTextOfLatestToast());
+
+			// The user leaves the list before its request fails.
+			newslist fragment = show("1");
+			FragmentManager manager = fragment.getFragmentManager();
+			manager.beginTransaction().remove(fragment).commit();
+			manager.executePendingTransactions();
+			AppRun.waitFor(() -> ShadowToast.shownToastCount() == 2);
+			assertEquals("获取数据失败，请检查网络链接。", ShadowToast.getTextOfLatestToast());
 		} finally {
 			System.setProperty("http.proxyPort", proxyPort);
 		}
@@ -139,7 +175,7 @@ public class NewsListTest {
 
 	@Test
 	public void freshCacheIsShownWithoutFetching() throws Exception {
-		cache(CACHED, 10);
+		cache("1", CACHED, 10);
 		start(Arrays.asList("缓存新闻"));
 		AppRun.waitFor(() -> AppRun.titles(AppRun.list(activity, 1)).size() == 5);
 		assertEquals(Arrays.asList("缓存新闻"), AppRun.titles(AppRun.list(activity, 0)));
@@ -147,20 +183,15 @@ public class NewsListTest {
 
 	@Test
 	public void staleCacheIsShownFirstThenFetchedAgain() throws Exception {
-		cache(CACHED, 200);
-		// Hosted on its own, so that what the list shows can be read before the network answers.
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		newslist fragment = category("1");
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		ListView list = (ListView) fragment.getView().findViewById(R.id.NewsListView);
+		cache("1", CACHED, 200);
+		ListView list = list(show("1"));
 		assertEquals(Arrays.asList("缓存新闻"), AppRun.titles(list));
 		AppRun.waitFor(() -> AppRun.titles(list).equals(PAGE_1));
 	}
 
 	@Test
 	public void pullToRefreshFetchesThePageAgain() throws Exception {
-		cache(CACHED, 10);
+		cache("1", CACHED, 10);
 		ListView list = start(Arrays.asList("缓存新闻"));
 		long now = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -205,9 +236,12 @@ public class NewsListTest {
 	}
 
 	@Test
-	public void anEmptyAnswerSaysSo() throws Exception {
-		start(PAGE_1);
-		activity.getSupportFragmentManager().beginTransaction().add(category("99"), "unknown").commit();
+	public void anEmptyAnswerSaysSoAndLoadsNoMore() throws Exception {
+		cache("99", CACHED, 200);
+		ListView list = list(show("99"));
 		AppRun.waitFor(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		row(list, list.getAdapter().getCount() - 1).performClick();
+		AppRun.waitFor(() -> footerText(list).equals("没有更多数据了"));
+		assertEquals(Arrays.asList("缓存新闻"), AppRun.titles(list));
 	}
 }

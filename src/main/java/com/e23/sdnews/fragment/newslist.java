@@ -153,6 +153,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 						.getColumnIndex("lastupdate")));
 			}
 		}
+		cr.close();
 
 		// With no timestamp or no cached text, nothing can be shown offline, so page 1 is fetched
 		// at once. The view then skips the cache path.
@@ -215,7 +216,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
 					onLoad();
-					Toast.makeText(getActivity(), "获取数据失败，请检查网络链接。",
+					Toast.makeText(context, "获取数据失败，请检查网络链接。",
 							Toast.LENGTH_LONG).show();
 					refreshing.setVisibility(View.GONE);
 				}
@@ -488,6 +489,8 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 			}
 		} else {
 			Toast.makeText(context, "获取数据失败", Toast.LENGTH_LONG).show();
+			onLoad();
+			refreshing.setVisibility(View.GONE);
 		}
 	}
 
@@ -508,8 +511,10 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				// The page that failed is asked for again next time.
+				page--;
 				onLoad();
-				Toast.makeText(getActivity(), "获取数据失败，请检查网络链接。",
+				Toast.makeText(context, "获取数据失败，请检查网络链接。",
 						Toast.LENGTH_LONG).show();
 
 			}
@@ -521,11 +526,12 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 	 */
 	private void addtolistview(String morestr) {
 
-		// Only nlist.get(1), the news part, is used here. Thumbs in later pages are ignored.
+		// Only nlist.get(1), the news part, is used here. Thumbs in later pages are ignored. An
+		// answer without it has no more news.
 		nlist = JsonUtils.parseJsonBackStr(morestr);
-		nm = nlist.get(1);
+		nm = nlist.size() > 1 ? nlist.get(1) : null;
 
-		if (nm.getNews().size() != 0) {
+		if (nm != null && nm.getNews().size() != 0) {
 			Newslist.addAll(nm.getNews());
 
 			for (int i = 0; i < nm.getNews().size(); i++) {
@@ -562,7 +568,15 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 		if (list != null) {
 			list.clear();
 		}
+		// A new view is drawn again from the cached first page.
+		loadcache = true;
+		page = 1;
+	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	@Override
