@@ -63,7 +63,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class News_Content_Activity extends Activity implements android.graphics.drawable.Drawable.Callback{
+public class News_Content_Activity extends Activity implements Drawable.Callback{
 	
 	private String urlstr; 
 	private String catid;

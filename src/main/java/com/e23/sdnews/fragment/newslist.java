@@ -251,7 +251,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 		layout_imglist = (FrameLayout) header
 				.findViewById(R.id.layout_imglist);
 
-		android.widget.LinearLayout.LayoutParams params = (android.widget.LinearLayout.LayoutParams) layout_imglist.getLayoutParams();
+		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout_imglist.getLayoutParams();
 
 		// The carousel height is 0.57 of the screen width, e.g. a width of 1080 gives 615.
 		params.height = (int) (Constants.Config.s_width * 0.57);
@@ -350,10 +350,10 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 				imglayout = inflater.inflate(R.layout.newsimglist_item, null);
 				itemimg = (ImageView) imglayout.findViewById(R.id.itemimg);
 
-				imageLoader.displayImage(((News_Model.thumb) nm.getThumb().get(length-1)).getImgurl(),
+				imageLoader.displayImage(nm.getThumb().get(length-1).getImgurl(),
 						itemimg, options, animateFirstListener);
 				txt = (TextView) imglayout.findViewById(R.id.txt);
-				txt.setText(((News_Model.thumb) nm.getThumb().get(length-1)).getTitle());
+				txt.setText(nm.getThumb().get(length-1).getTitle());
 				pageViews.add(imglayout);
 
 				for (int i = 0; i < nm.getThumb().size(); i++) {
@@ -361,10 +361,10 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 							null);
 					itemimg = (ImageView) imglayout.findViewById(R.id.itemimg);
 
-					imageLoader.displayImage(((News_Model.thumb) nm.getThumb().get(i)).getImgurl(),
+					imageLoader.displayImage(nm.getThumb().get(i).getImgurl(),
 							itemimg, options, animateFirstListener);
 					txt = (TextView) imglayout.findViewById(R.id.txt);
-					txt.setText(((News_Model.thumb) nm.getThumb().get(i)).getTitle());
+					txt.setText(nm.getThumb().get(i).getTitle());
 					pageViews.add(imglayout);
 				}
 				
@@ -372,10 +372,10 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 				imglayout = inflater.inflate(R.layout.newsimglist_item, null);
 				itemimg = (ImageView) imglayout.findViewById(R.id.itemimg);
 
-				imageLoader.displayImage(((News_Model.thumb) nm.getThumb().get(0)).getImgurl(),
+				imageLoader.displayImage(nm.getThumb().get(0).getImgurl(),
 						itemimg, options, animateFirstListener);
 				txt = (TextView) imglayout.findViewById(R.id.txt);
-				txt.setText(((News_Model.thumb) nm.getThumb().get(0)).getTitle());
+				txt.setText(nm.getThumb().get(0).getTitle());
 				pageViews.add(imglayout);
 				
 				imageViews = new ImageView[nm.getThumb().size()];
@@ -421,7 +421,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 
 			if (nm.getNews().size() > 0) {
 				for (int i = 0; i <nm.getNews().size(); i++) {
-					news = (News_Model.news) nm.getNews().get(i);
+					news = nm.getNews().get(i);
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("id", news.getId());
 					map.put("title", news.getTitle());
@@ -535,7 +535,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 			Newslist.addAll(nm.getNews());
 
 			for (int i = 0; i < nm.getNews().size(); i++) {
-				news = (News_Model.news) nm.getNews().get(i);
+				news = nm.getNews().get(i);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("newsid", news.getId());
 				map.put("title", news.getTitle());

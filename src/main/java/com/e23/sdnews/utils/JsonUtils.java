@@ -11,7 +11,6 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
-import java.util.List;
 
 public class JsonUtils {
 
@@ -21,7 +20,7 @@ public class JsonUtils {
 	 */
 	public static ArrayList<News_Cate_Model>parseJsonNewsCate(String jsonData){
 		Type listtype=new TypeToken<LinkedList<News_Cate_Model>>(){}.getType();
-		List<News_Cate_Model> objlist=new ArrayList<News_Cate_Model>();
+		ArrayList<News_Cate_Model> objlist=new ArrayList<News_Cate_Model>();
 		try {
 			Gson gson=new Gson();
 			LinkedList<News_Cate_Model> news=gson.fromJson(jsonData, listtype);
@@ -32,8 +31,7 @@ public class JsonUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// The cast always succeeds because objlist is created as an ArrayList.
-		return (ArrayList<News_Cate_Model>)objlist;
+		return objlist;
 		
 	}
 	/**
@@ -41,7 +39,7 @@ public class JsonUtils {
 	 */
 	public static ArrayList<News_Model>parseJsonBackStr(String jsonData){
 		Type listtype=new TypeToken<LinkedList<News_Model>>(){}.getType();
-		List<News_Model> objlist=new ArrayList<News_Model>();
+		ArrayList<News_Model> objlist=new ArrayList<News_Model>();
 		try {
 			Gson gson=new Gson();
 			LinkedList<News_Model> news=gson.fromJson(jsonData, listtype);
@@ -52,7 +50,7 @@ public class JsonUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return (ArrayList<News_Model>)objlist;
+		return objlist;
 		
 	}
 	
@@ -61,7 +59,7 @@ public class JsonUtils {
 	 */
 	public static ArrayList<News>parseJsonNewslist(String jsonData){
 		Type listtype=new TypeToken<LinkedList<News>>(){}.getType();
-		List<News> objlist=new ArrayList<News>();
+		ArrayList<News> objlist=new ArrayList<News>();
 		try {			
 			Gson gson=new Gson();
 			LinkedList<News> news=gson.fromJson(jsonData, listtype);
@@ -72,7 +70,7 @@ public class JsonUtils {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}		
-		return (ArrayList<News>)objlist;
+		return objlist;
 		
 	}
 	
@@ -81,7 +79,7 @@ public class JsonUtils {
 	 */
 	public static ArrayList<NewsImg>parseJsonNewsImgs(String jsonData){
 		Type listtype=new TypeToken<LinkedList<NewsImg>>(){}.getType();
-		List<NewsImg> objlist=new ArrayList<NewsImg>();
+		ArrayList<NewsImg> objlist=new ArrayList<NewsImg>();
 		try {
 			Gson gson=new Gson();
 			LinkedList<NewsImg> NewsImg=gson.fromJson(jsonData, listtype);
@@ -93,7 +91,7 @@ public class JsonUtils {
 			e.printStackTrace();
 		}
 		
-		return (ArrayList<NewsImg>)objlist;
+		return objlist;
 		
 	}
 	

@@ -7,7 +7,6 @@ import com.tencent.android.tpush.service.channel.a.c;
 import com.tencent.android.tpush.service.channel.exception.ChannelException;
 
 import java.nio.channels.SocketChannel;
-import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 class c_2 implements com.tencent.android.tpush.horse.n {
@@ -30,7 +29,7 @@ class c_2 implements com.tencent.android.tpush.horse.n {
             if( !a.g( com.tencent.android.tpush.service.i.e() ) || !a_3.n ) {
                 // 处理发包失败的情况，通知并清空request队列
                 ChannelException ce = new ChannelException(errCode,msg);
-                for( m request : (ArrayList<m>) a_3.g ) {
+                for( m request : a_3.g ) {
                     if( request.d_2 != null ) {
                         request.d_2.a( request.c, ce, a_2.a() );
                     }
