@@ -159,7 +159,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 		// at once. The view then skips the cache path.
 		if (lastupdate == 0 || cachecontent.equals("")) {
 			loadcache = false;
-			initDate(category_id, true, "");
+			initData(category_id, true, "");
 			sdttapp.setNewsFirstLoad(false);
 		} else {
 			loadcache = true;
@@ -178,12 +178,12 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 
 	@Override
 	public void onRefresh() {
-		initDate(category_id, true, "");
+		initData(category_id, true, "");
 	}
 
 	@Override
 	public void onLoadMore() {
-		initMoreDate();
+		initMoreData();
 	}
 
 	private ArrayList<View> pageViews;
@@ -193,7 +193,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 	 * When updated is true, page 1 is fetched from the network and replaces the list. Otherwise
 	 * result is parsed as cached text and the database is not touched.
 	 */
-	private void initDate(String cateid, boolean updated, String result) {
+	private void initData(String cateid, boolean updated, String result) {
 
 		if (updated) {
 			page = 1;
@@ -274,11 +274,11 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 		// cache is over two minutes old.
 		if (loadcache) {
 			refreshing.setVisibility(View.GONE);
-			initDate(category_id, false, cachecontent);
+			initData(category_id, false, cachecontent);
 			long nowTime = System.currentTimeMillis() / 1000;
 			if (nowTime - lastupdate > 120L) {
 				refreshing.setVisibility(View.VISIBLE);
-				initDate(category_id, true, "");
+				initData(category_id, true, "");
 			}
 		}
 
@@ -306,24 +306,24 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 			long nowTime = System.currentTimeMillis() / 1000;
 			if (nowTime - lastupdate > 120L) {
 				refreshing.setVisibility(View.VISIBLE);
-				initDate(category_id, true, "");
+				initData(category_id, true, "");
 			}
 		}
 
 	}
 
 	/**
-	 * Fills the carousel and the list from one response. A network result (cacehe false) first
+	 * Fills the carousel and the list from one response. A network result (fromcache false) first
 	 * empties both lists and the dots, then stores the text and timestamp as the new cache.
 	 */
-	public void puttolistview(String result, boolean cacehe, String catid)
+	public void puttolistview(String result, boolean fromcache, String catid)
 			throws JSONException {
 
 		nlist = JsonUtils.parseJsonBackStr(result);
 		
 		if (nlist.size() > 0) {
 
-			if (!cacehe) {
+			if (!fromcache) {
 				cachecontent = result;
 				if (list != null) {
 					list.clear();
@@ -440,7 +440,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 
 				itemadapter.notifyDataSetChanged();
 				refresh = true;
-				if (!cacehe) {
+				if (!fromcache) {
 					refreshing.setVisibility(View.GONE);
 				}
 				
@@ -495,7 +495,7 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 	}
 
 	/* 加载更多 */
-	private void initMoreDate() {
+	private void initMoreData() {
 		loadmoretxt.setText(R.string.loadmoretxtb);
 		loadmoreprogressbar.setVisibility(View.VISIBLE);
 		page++;
