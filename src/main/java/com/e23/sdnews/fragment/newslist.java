@@ -625,24 +625,24 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 			this.imglistpager = imglistpager;
 		}
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			
-			int index=arg0;
-			if(arg0==0){
+			int index=position;
+			if(position==0){
 				index=mythumb.size();
-			}else if(arg0==mythumb.size()+1){
+			}else if(position==mythumb.size()+1){
 				index=1;
 			}
 			
-			if(arg0!=index){
+			if(position!=index){
 				imglistpager.setCurrentItem(index, false);
 			}else{
 				
@@ -691,48 +691,48 @@ public class newslist extends Fragment implements XListView.IXListViewListener {
 		/**
 		 * 从ViewPager中删除集合中对应索引的View对象
 		 */
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			View view = pageViews.get(arg1);
-			((ViewPager) arg0).removeView(view);
+		public void destroyItem(View container, int position, Object object) {
+			View view = pageViews.get(position);
+			((ViewPager) container).removeView(view);
 		}
 
 		/**
 		 * 生成指定索引处显示的View(即从这里开始显示View),同时将View添加到ViewPager中
 		 */
-		public Object instantiateItem(View arg0, int arg1) {
+		public Object instantiateItem(View container, int position) {
 			// Page positions are shifted by one against mythumb, because page 1 shows thumb 0.
-			final int myarg = arg1 % pageViews.size() - 1;
-			View view = pageViews.get(arg1 % pageViews.size());
+			final int thumbIndex = position % pageViews.size() - 1;
+			View view = pageViews.get(position % pageViews.size());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), News_Content_Activity.class);
-					intent.putExtra("newsid", mythumb.get(myarg).getId());							
+					intent.putExtra("newsid", mythumb.get(thumbIndex).getId());							
 					intent.putExtra("catid", category_id);
-					intent.putExtra("title", mythumb.get(myarg).getTitle());
-					intent.putExtra("thumb", mythumb.get(myarg).getImgurl());
+					intent.putExtra("title", mythumb.get(thumbIndex).getTitle());
+					intent.putExtra("thumb", mythumb.get(thumbIndex).getImgurl());
 					startActivity(intent);
 
 				}
 			});
 			try {
-				((ViewPager) arg0).addView(view, 0);
+				((ViewPager) container).addView(view, 0);
 			} catch (Exception e) {
 
 			}
-			return pageViews.get(arg1 % pageViews.size());
+			return pageViews.get(position % pageViews.size());
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
-
-		}
-
-		public void startUpdate(View arg0) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
-		public void finishUpdate(View arg0) {
+		public void startUpdate(View container) {
+
+		}
+
+		public void finishUpdate(View container) {
 		}
 
 		public Parcelable saveState() {
