@@ -159,8 +159,8 @@ public class News_Content_Activity extends Activity implements Drawable.Callback
         pd = ProgressDialog.show(News_Content_Activity.this, "", "加载中...");
         pd.setOnKeyListener(new DialogInterface.OnKeyListener(){
 			@Override
-			public boolean onKey(DialogInterface keyCode, int key, KeyEvent arg2) {
-				if( key == KeyEvent.KEYCODE_BACK ){
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if( keyCode == KeyEvent.KEYCODE_BACK ){
 					pd.dismiss();
 				} 
 				return false;
@@ -588,23 +588,23 @@ public class News_Content_Activity extends Activity implements Drawable.Callback
 		public void onCheckedChanged(RadioGroup group, int checkId) {
 			tspreferences = getSharedPreferences("appset", Activity.MODE_PRIVATE);
 			// The choice is saved when it is confirmed.
-			Editor edit = tsedit = tspreferences.edit();
+			tsedit = tspreferences.edit();
 			int radioButtonId = group.getCheckedRadioButtonId();
 			switch(radioButtonId){
 				case R.id.Large:
-					edit.putString("textsize", "Large");
+					tsedit.putString("textsize", "Large");
 					break;
 				case R.id.Big:
-					edit.putString("textsize", "Big");
+					tsedit.putString("textsize", "Big");
 					break;
 				case R.id.Middle:
-					edit.putString("textsize", "Middle");
+					tsedit.putString("textsize", "Middle");
 					break;
 				case R.id.Small:
-					edit.putString("textsize", "Small");
+					tsedit.putString("textsize", "Small");
 					break;
 				default:
-					edit.putString("textsize", "Middle");
+					tsedit.putString("textsize", "Middle");
 					break;
 			}
 		}
