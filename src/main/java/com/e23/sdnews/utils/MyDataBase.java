@@ -63,8 +63,8 @@ public class MyDataBase extends SQLiteOpenHelper {
 	}
 	
 	@Override
-	public void onOpen(SQLiteDatabase db1) {
-		super.onOpen(db1);
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
 	}
 	
 	/**
